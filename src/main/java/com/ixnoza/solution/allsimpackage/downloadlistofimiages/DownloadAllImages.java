@@ -79,7 +79,7 @@ public class DownloadAllImages extends Activity {
 	 * Static, so the path is read once, when the class loads.
 	 */
 	private static String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
-	private static String newFolder = "/pictures/hairchanger";
+	private static String newFolder = "/pictures/allsimpackages";
 
 
 	String myJSON;
@@ -591,8 +591,8 @@ new deleteImage().execute();
 	private boolean isInsideFolder(File file) throws IOException {
 		// Must choose the same base directory as getFile, or no file will ever count as inside it.
 		String base = new File(isSdPresent() ? extStorageDirectory + newFolder : getFilesDir() + newFolder).getCanonicalPath();
-		// Appending the separator stops a sibling folder such as "hairchangerX" from matching the
-		// base "hairchanger".
+		// Appending the separator stops a sibling folder such as "allsimpackagesX" from matching
+		// the base "allsimpackages".
 		return file.getCanonicalPath().startsWith(base + File.separator);
 	}
 

@@ -272,7 +272,7 @@ public class Show_Package_Info extends Activity {
             try {
                 File myNewFolder = new File(getFilesDir() + newFolder);
                 if (!myNewFolder.exists()) {
-                    myNewFolder.mkdir();
+                    myNewFolder.mkdirs();
                 }
             } catch (Exception e) {
                 Toast.makeText(this, "Desire folder in sd card not found", Toast.LENGTH_LONG).show();

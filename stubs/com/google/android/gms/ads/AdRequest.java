@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ads SDK, which no registry here serves: the members the app calls,
+ * loading and showing no ad and using no network.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
