@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,7 +141,7 @@ public class DownloadAllImagesTest {
     @Test
     public void refreshReplacesTheRowsAndDeletesTheObsoletePicture() throws Exception {
         File data = temp.newFile();
-        Files.copy(PackagesServer.DATA.toPath(), data.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(PackagesServer.DATA.toPath(), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
         server.data = data;
         DownloadAllImages activity = open();
         row(activity, 2).performClick();
