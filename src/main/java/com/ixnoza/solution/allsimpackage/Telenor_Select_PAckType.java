@@ -44,8 +44,8 @@ public class Telenor_Select_PAckType extends Activity {
         }
 
         public void onClick(View v) {
-            // The flag changes only through these click listeners. Checking a radio button from
-            // code does not update it.
+            // The flag changes through these click listeners and when the radio choice is
+            // restored. Checking a radio button from code does not update it.
             Telenor_Select_PAckType.this.talkshalk = Boolean.valueOf(true);
         }
     }
@@ -155,6 +155,12 @@ public class Telenor_Select_PAckType extends Activity {
         this.imgSms.setOnClickListener(new SmsClickListener());
         this.imgNet.setOnClickListener(new NetClickListener());
         this.imgWingle.setOnClickListener(new WingleClickListener());
+    }
+
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // A recreated screen keeps the restored radio choice, so the flag follows it.
+        this.talkshalk = Boolean.valueOf(!this.radDJuice.isChecked());
     }
 
     /**

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The launcher and the two pack-type screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,8 @@ public class SelectPackTypeTest {
 
     @Test
     public void telenorPackTypesFollowTheRadioChoice() {
-        Telenor_Select_PAckType telenor = Robolectric.buildActivity(Telenor_Select_PAckType.class).setup().get();
+        ActivityController<Telenor_Select_PAckType> controller = Robolectric.buildActivity(Telenor_Select_PAckType.class).setup();
+        Telenor_Select_PAckType telenor = controller.get();
         assertPick(telenor, R.id.imgCall, "tc");
         assertPick(telenor, R.id.imgSms, "ts");
         assertPick(telenor, R.id.imgNet, "ti");
@@ -70,5 +72,8 @@ public class SelectPackTypeTest {
         assertPick(telenor, R.id.imgSms, "ds");
         assertPick(telenor, R.id.imgNet, "di");
         assertPick(telenor, R.id.imgWingle, "dw");
+
+        // A recreated screen, after a rotation, keeps the choice that its radio shows.
+        assertPick(controller.recreate().get(), R.id.imgCall, "dc");
     }
 }

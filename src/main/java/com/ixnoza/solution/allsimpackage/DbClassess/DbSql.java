@@ -113,6 +113,7 @@ public class DbSql extends SQLiteOpenHelper {
 		val.moveToFirst();
 		
 		int idd =  val.getInt( val.getColumnIndex(id));
+		val.close();
 		db.close();
 		
 		return idd + 1;
@@ -147,6 +148,7 @@ public class DbSql extends SQLiteOpenHelper {
 
 		}
 
+		val.close();
 		db.close();
 		
 		return rcs;
@@ -160,10 +162,11 @@ public class DbSql extends SQLiteOpenHelper {
 
 	 String[] str = new String[newPackIds.size()];
      
-		String ids = newPackIds.get(0).toString();
-		for (int i = 1; i < newPackIds.size(); i++) {
+		String ids = "";
+		for (int i = 0; i < newPackIds.size(); i++) {
 
-		// For ids [3, 5, 9] the clause becomes "id != 3 and id != 5 and id != 9".
+		// For ids [3, 5, 9] the clause becomes " and id != 3 and id != 5 and id != 9"; no ids
+		// leave every package of the sim type.
 		ids = ids + " and id != " + String.valueOf(newPackIds.get(i)) ;
 		}
 
@@ -173,7 +176,7 @@ public class DbSql extends SQLiteOpenHelper {
 		SQLiteDatabase db=getReadableDatabase();
 
 		// selecting records from here
-		Cursor val =db.rawQuery("select * from "+tblName +" where simType = ? and id != "+ids, new String[]{String.valueOf(simTypeRec)});
+		Cursor val =db.rawQuery("select * from "+tblName +" where simType = ?"+ids, new String[]{String.valueOf(simTypeRec)});
 
 
 		val.moveToFirst();
@@ -197,6 +200,7 @@ public class DbSql extends SQLiteOpenHelper {
 
 		}
 
+		val.close();
 		db.close();
 
 		return rcs;

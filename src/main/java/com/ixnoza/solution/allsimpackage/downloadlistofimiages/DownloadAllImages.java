@@ -65,7 +65,7 @@ public class DownloadAllImages extends Activity {
 	private static final String TAG_IMGPATH = "imgPath";
 
 	JSONArray peoples = null;
-	static ProgressDialog pDialog;
+	ProgressDialog pDialog;
 	ArrayList<Integer> newPackIDs;
 	  String simTypeRec, packType;
 	LazyImageLoadAdapter adapter;
@@ -285,6 +285,9 @@ public class DownloadAllImages extends Activity {
 
 
 				try {
+					if (myJSON == null) {
+						throw new JSONException("No response");
+					}
 					JSONObject jsonObj = new JSONObject(myJSON);
 					peoples = jsonObj.getJSONArray(TAG_RESULTS);
 
@@ -318,9 +321,10 @@ public class DownloadAllImages extends Activity {
 					db.InsertVideos(personList);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Error in Downloading . Please Connect to Wifi", Toast.LENGTH_LONG).show();
 				}
-				// Runs even when parsing fails, showing whatever packages were added before the
-				// error.
+				// Runs even when the download or parsing fails, showing whatever packages were added
+				// before the error.
 				showList();
 			}
 
@@ -412,6 +416,9 @@ public class DownloadAllImages extends Activity {
 				myJSON = result;
 
 				try {
+					if (myJSON == null) {
+						throw new JSONException("No response");
+					}
 					JSONObject jsonObj = new JSONObject(myJSON);
 					peoples = jsonObj.getJSONArray(TAG_RESULTS);
 
@@ -445,11 +452,12 @@ public class DownloadAllImages extends Activity {
 					// replace the stored packs and remove the obsolete ones
 					getAllPackFromTable();
 
-					showList();
-
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Error in Downloading . Please Connect to Wifi", Toast.LENGTH_LONG).show();
 				}
+				// Runs on failure too, so that the dialog is dismissed; the stored packs stay.
+				showList();
 
 			}
 
@@ -468,17 +476,20 @@ public class DownloadAllImages extends Activity {
 		{
 
 
+			// The downloaded packs, copied before showList moves them out of personList.
+			ArrayList<Video_Property> newPackages;
+
 			@Override
 			protected void onPreExecute() {
 				oldPAckages = new ArrayList<Video_Property>();
+				newPackages = new ArrayList<Video_Property>(personList);
 				super.onPreExecute();
 			}
 
 			@Override
 			protected Void doInBackground(Void... params) {
 
-				// Throws if the response held no packages, since GetOldPackages needs at least one
-				// id.
+				// With no packages in the response, every package of the sim type is obsolete.
 				oldPAckages = db.GetOldPackages(simTypeRec, newPackIDs);
 
 				return null;
@@ -488,7 +499,7 @@ public class DownloadAllImages extends Activity {
 			protected void onPostExecute(Void aVoid) {
 				//delete old obsolete records
 				db.dropTable(simTypeRec, packType);
-				db.InsertVideos(videosDetail);
+				db.InsertVideos(newPackages);
 				for (int i = 0; i < oldPAckages.size(); i++) {
 					// Image files are named after the pack name with its spaces removed. For
 					// example, "Pack One" maps to "PackOne.JPEG".
@@ -569,7 +580,7 @@ new deleteImage().execute();
 				// Used when external storage is not mounted.
 				File myNewFolder = new File(getFilesDir() + newFolder);
 				if (!myNewFolder.exists()) {
-					myNewFolder.mkdir();
+					myNewFolder.mkdirs();
 				}
 				} catch (Exception e1) {
 				Toast.makeText(this, "Desire folder in sd card not found", Toast.LENGTH_LONG).show();

@@ -25,7 +25,7 @@ public class LazyImageLoadAdapter extends BaseAdapter implements View.OnClickLis
     public ImageLoader imageLoader;
     private Activity activity;
     ArrayList<Video_Property> simPacks;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     HashMap<String, Integer> packTypeIcons;
     HashMap<String, String> packTypeName;
     int fav[] = {R.drawable.call, R.drawable.call_press};

@@ -42,7 +42,7 @@ public class Show_Package_Info extends Activity {
     Bitmap bmp;
     private static String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
     private static String newFolder = "/pictures/allsimpackages";
-    static ProgressDialog pDialog;
+    ProgressDialog pDialog;
     String path, name;
     RelativeLayout rl;
     // Ads
@@ -206,6 +206,8 @@ public class Show_Package_Info extends Activity {
             bitmap = decodeFile(f);
         } catch (Throwable ex) {
             ex.printStackTrace();
+            // A download cut off midway must not stay cached as the picture.
+            f.delete();
             if (ex instanceof OutOfMemoryError)
                 new MemoryCache().clear();
             bitmap = null;
@@ -242,11 +244,11 @@ public class Show_Package_Info extends Activity {
                 scale *= 2;
             }
 
-            // the sample size is computed but the full image is decoded
+            // decode with the computed sample size
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
             FileInputStream stream2 = new FileInputStream(f);
-            Bitmap bitmap = BitmapFactory.decodeStream(stream2);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream2, null, o2);
             stream2.close();
             return bitmap;
         } catch (FileNotFoundException e) {

@@ -1,10 +1,11 @@
 package com.ixnoza.solution.allsimpackage.downloadlistofimiages;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Utils {
-	public static void CopyStream(InputStream is, OutputStream os)
+	public static void CopyStream(InputStream is, OutputStream os) throws IOException
     {
         try
         {
@@ -17,6 +18,9 @@ public class Utils {
               os.write(bytes, 0, count);
             }
         }
-        catch(Exception ex){}
+        catch(IOException ex){
+            // The caller must know that the copy is incomplete.
+            throw ex;
+        }
     }
 }

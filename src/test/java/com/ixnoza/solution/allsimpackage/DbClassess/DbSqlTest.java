@@ -39,6 +39,7 @@ public class DbSqlTest {
         assertEquals(List.of(1, 2, 5), ids(db.GetAllWaterRecord("j", "c")));
         assertEquals("Pack 2", db.GetAllWaterRecord("j", "c").get(1).getPackName());
         assertEquals(List.of(1, 3), ids(db.GetOldPackages("j", new ArrayList<>(List.of(2, 5)))));
+        assertEquals(List.of(1, 2, 3, 5), ids(db.GetOldPackages("j", new ArrayList<>())));
 
         db.dropTable("j", "c");
         assertEquals(List.of(), ids(db.GetAllWaterRecord("j", "c")));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -32,13 +33,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import packagesserver.PackagesServer;
@@ -52,6 +59,7 @@ public class DownloadAllImagesTest {
     Context context = RuntimeEnvironment.getApplication();
     PausedExecutorService background = new PausedExecutorService();
     PackagesServer server;
+    HttpServer other;
 
     @Before
     public void startServer() throws Exception {
@@ -66,6 +74,31 @@ public class DownloadAllImagesTest {
         if (server != null) {
             server.stop();
         }
+        if (other != null) {
+            other.stop(0);
+        }
+    }
+
+    /** Stops the packages server and answers every request with the body, cut off before its end when cut. */
+    void answerWith(byte[] body, boolean cut) throws IOException {
+        server.stop();
+        server = null;
+        other = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        other.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(body);
+            exchange.getResponseBody().flush();
+            if (cut) {
+                throw new IOException("Connection cut");
+            }
+            exchange.close();
+        });
+        other.start();
+    }
+
+    void refresh(DownloadAllImages activity) {
+        activity.findViewById(R.id.button1).performClick();
+        settle();
     }
 
     /** Runs the background tasks and what they post to the main thread, until none is left. */
@@ -132,7 +165,14 @@ public class DownloadAllImagesTest {
     }
 
     @Test
-    public void offlineWithNothingStoredToastsAndListsNothing() {
+    public void aFailedFirstDownloadOrOfflineWithNothingStoredToastsAndListsNothing() {
+        server.stop();
+        server = null;
+        assertEquals(List.of(), rows(open()));
+        assertEquals("Error in Downloading . Please Connect to Wifi", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
         goOffline();
         assertEquals(List.of(), rows(open()));
         assertEquals("Error in Downloading . Please Connect to Wifi", ShadowToast.getTextOfLatestToast());
@@ -153,6 +193,10 @@ public class DownloadAllImagesTest {
         lines.add("12\t1\tj\tc\tJazz Night Call\thttp://packages-host.example/pictures/call.jpg");
         Files.write(data.toPath(), lines);
         activity.findViewById(R.id.button1).performClick();
+        // As on a device, the table task ends before the list task has filled the list.
+        background.runNext();
+        shadowOf(Looper.getMainLooper()).idle();
+        background.runNext();
         settle();
 
         assertEquals(List.of("Jazz Night Call / Call Package", "Jazz Weekly Call / Call Package", "Jazz Daily Minutes / Call Package"), rows(activity));
@@ -165,6 +209,27 @@ public class DownloadAllImagesTest {
     }
 
     @Test
+    public void aFailedRefreshKeepsTheStoredPackagesAndAnEmptyOneDropsThem() throws Exception {
+        DownloadAllImages activity = open();
+        answerWith("<html>Busy</html>".getBytes(), false);
+        refresh(activity);
+        assertEquals("Error in Downloading . Please Connect to Wifi", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        other.stop(0);
+        other = null;
+        ShadowToast.reset();
+        refresh(activity);
+        assertEquals("Error in Downloading . Please Connect to Wifi", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(1, 2, 3), storedIds());
+
+        server = new PackagesServer(temp.newFile());
+        refresh(activity);
+        assertEquals(List.of(), rows(activity));
+        assertEquals(List.of(), storedIds());
+    }
+
+    @Test
     public void aTappedPackageShowsItsPictureDownloadedOnceThenFromTheCache() {
         DownloadAllImages list = open();
         row(list, 0).performClick();
@@ -174,7 +239,7 @@ public class DownloadAllImagesTest {
         assertEquals("Jazz Weekly Call", intent.getStringExtra("name"));
 
         ImageView picture = showPackage(intent).findViewById(R.id.imgPackageInfo);
-        assertNotNull(picture.getDrawable());
+        assertEquals(120, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
         assertTrue(cached("JazzWeeklyCall").exists());
 
         goOffline();
@@ -184,8 +249,13 @@ public class DownloadAllImagesTest {
     }
 
     @Test
-    public void aPictureNeitherCachedNorDownloadableOrBadlyNamedToasts() {
+    public void aPictureCutOffNeitherCachedNorDownloadableOrBadlyNamedToasts() throws Exception {
         Intent intent = new Intent().putExtra("path", "http://packages-host.example/pictures/sms.jpg");
+        answerWith(Arrays.copyOf(Files.readAllBytes(new File("stubs/pictures/sms.jpg").toPath()), 2000), true);
+        showPackage(new Intent(intent).putExtra("name", "Jazz SMS Bundle"));
+        assertEquals("Error In Downloading", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached("JazzSMSBundle").exists());
+
         showPackage(new Intent(intent).putExtra("name", "../../outside"));
         assertEquals("Error In Downloading", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(context.getFilesDir(), "outside.JPEG").exists());
