@@ -41,8 +41,7 @@ public class AdapterList extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        // "layout_inflater" is the string value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View grid = this.inflater.inflate(R.layout.list_adapter_layout, null);
         this.list_img = (ImageView) grid.findViewById(R.id.list_img);
         this.list_text = (TextView) grid.findViewById(R.id.list_text);

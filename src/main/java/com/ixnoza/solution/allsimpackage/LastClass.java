@@ -1,9 +1,11 @@
 package com.ixnoza.solution.allsimpackage;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -53,8 +55,7 @@ public class LastClass extends Activity {
         this.adview.loadAd(new AdRequest.Builder().build());
         this.adview.bringToFront();
         if (isConnectingToInternet()) {
-            // 0 is View.VISIBLE.
-            this.rl.setVisibility(0);
+            this.rl.setVisibility(View.VISIBLE);
             this.rl.bringToFront();
         }
         this.interstitialAd = new InterstitialAd(this);
@@ -75,8 +76,7 @@ public class LastClass extends Activity {
      */
     public boolean isConnectingToInternet() {
         boolean temp = false;
-        // "connectivity" is the string value of Context.CONNECTIVITY_SERVICE.
-        ConnectivityManager connectivity = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivity = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
             NetworkInfo[] info = connectivity.getAllNetworkInfo();
             if (info != null) {

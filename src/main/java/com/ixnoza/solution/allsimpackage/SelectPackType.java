@@ -1,6 +1,7 @@
 package com.ixnoza.solution.allsimpackage;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -85,9 +86,9 @@ public class SelectPackType extends Activity {
         this.adLayout.addView(this.adview);
         this.adview.loadAd(new AdRequest.Builder().build());
         this.adview.bringToFront();
-        // 0 is View.VISIBLE. The ad container is raised only when a network is connected.
+        // The ad container is raised only when a network is connected.
         if (isConnectingToInternet()) {
-            this.rl.setVisibility(0);
+            this.rl.setVisibility(View.VISIBLE);
             this.rl.bringToFront();
         }
         this.imgCall = (ImageView) findViewById(R.id.imgCall);
@@ -116,7 +117,7 @@ public class SelectPackType extends Activity {
      */
     public boolean isConnectingToInternet() {
         boolean temp = false;
-        ConnectivityManager connectivity = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivity = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
             NetworkInfo[] info = connectivity.getAllNetworkInfo();
             if (info != null) {

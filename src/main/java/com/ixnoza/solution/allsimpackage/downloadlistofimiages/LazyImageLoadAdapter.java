@@ -135,7 +135,7 @@ public class LazyImageLoadAdapter extends BaseAdapter implements View.OnClickLis
         public void onClick(View arg0) {
 
             if (arg0.getId() == R.id.imgFav) {
-                Toast.makeText(activity, "Favrouite", 0).show();
+                Toast.makeText(activity, "Favrouite", Toast.LENGTH_SHORT).show();
             } else {
                 // The hosting activity must be a DownloadAllImages, or this cast throws
                 // ClassCastException.
