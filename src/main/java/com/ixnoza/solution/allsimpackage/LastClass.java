@@ -31,9 +31,6 @@ public class LastClass extends Activity {
 
     // Loads the next interstitial once the current one is closed
     class InterstitialListener extends AdListener {
-        InterstitialListener() {
-        }
-
         public void onAdClosed() {
             LastClass.this.requestNewInterstitial();
         }
@@ -65,7 +62,6 @@ public class LastClass extends Activity {
         // The intent must carry extras, or getExtras() returns null and this throws. A missing
         // "id" key yields 0.
         this.id = getIntent().getExtras().getInt("id");
-        getIntent();
         this.imageView = (ImageView) findViewById(R.id.its);
         this.imageView.setImageResource(this.id);
     }

@@ -34,9 +34,6 @@ public class SelectPackType extends Activity {
     RelativeLayout rl;
 
     class CallClickListener implements View.OnClickListener {
-        CallClickListener() {
-        }
-
         public void onClick(View v) {
             HelpingClass.packType = "c";
             SelectPackType.this.startActivity(new Intent(SelectPackType.this, DownloadAllImages.class));
@@ -44,9 +41,6 @@ public class SelectPackType extends Activity {
     }
 
     class SmsClickListener implements View.OnClickListener {
-        SmsClickListener() {
-        }
-
         public void onClick(View v) {
             HelpingClass.packType = "s";
             SelectPackType.this.startActivity(new Intent(SelectPackType.this, DownloadAllImages.class));
@@ -54,9 +48,6 @@ public class SelectPackType extends Activity {
     }
 
     class NetClickListener implements View.OnClickListener {
-        NetClickListener() {
-        }
-
         public void onClick(View v) {
             // The internet code depends on the SIM type: simType "t" gives "4g" and "j" gives
             // "3g". A simType missing from the map yields null.
@@ -66,9 +57,6 @@ public class SelectPackType extends Activity {
     }
 
     class WingleClickListener implements View.OnClickListener {
-        WingleClickListener() {
-        }
-
         public void onClick(View v) {
             HelpingClass.packType = "w";
             SelectPackType.this.startActivity(new Intent(SelectPackType.this, DownloadAllImages.class));

@@ -17,9 +17,6 @@ public class SelectSimType extends Activity {
     int[] simImages = {R.drawable.jazz_button, R.drawable.ufone_button, R.drawable.telenor_button, R.drawable.zong_button, R.drawable.warid_button};
 
     class SimClickListener implements AdapterView.OnItemClickListener {
-        SimClickListener() {
-        }
-
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             HelpingClass.simType = SelectSimType.this.simTypes[position];
             Class<?> next = HelpingClass.simType.equals("t") ? Telenor_Select_PAckType.class : SelectPackType.class;

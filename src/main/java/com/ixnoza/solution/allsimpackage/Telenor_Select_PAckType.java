@@ -34,41 +34,28 @@ public class Telenor_Select_PAckType extends Activity {
     RadioButton radDJuice;
     RadioButton radTalkShalk;
     RelativeLayout rl;
-    /**
-     * Boxed flag. It must be non-null before any pack listener runs, since booleanValue() on null
-     * throws. onCreate sets it first.
-     */
-    Boolean talkshalk;
+    boolean talkshalk;
 
     class TalkShalkClickListener implements View.OnClickListener {
-        TalkShalkClickListener() {
-        }
-
         public void onClick(View v) {
             // The flag changes through these click listeners and when the radio choice is
             // restored. Checking a radio button from code does not update it.
-            Telenor_Select_PAckType.this.talkshalk = Boolean.valueOf(true);
+            Telenor_Select_PAckType.this.talkshalk = true;
         }
     }
 
     class DJuiceClickListener implements View.OnClickListener {
-        DJuiceClickListener() {
-        }
-
         public void onClick(View v) {
-            Telenor_Select_PAckType.this.talkshalk = Boolean.valueOf(false);
+            Telenor_Select_PAckType.this.talkshalk = false;
         }
     }
 
     class CallClickListener implements View.OnClickListener {
-        CallClickListener() {
-        }
-
         /**
          * talkshalk true gives "tc". False gives "dc".
          */
         public void onClick(View v) {
-            if (Telenor_Select_PAckType.this.talkshalk.booleanValue()) {
+            if (Telenor_Select_PAckType.this.talkshalk) {
                 HelpingClass.packType = "tc";
             } else {
                 HelpingClass.packType = "dc";
@@ -78,14 +65,11 @@ public class Telenor_Select_PAckType extends Activity {
     }
 
     class SmsClickListener implements View.OnClickListener {
-        SmsClickListener() {
-        }
-
         /**
          * talkshalk true gives "ts". False gives "ds".
          */
         public void onClick(View v) {
-            if (Telenor_Select_PAckType.this.talkshalk.booleanValue()) {
+            if (Telenor_Select_PAckType.this.talkshalk) {
                 HelpingClass.packType = "ts";
             } else {
                 HelpingClass.packType = "ds";
@@ -95,14 +79,11 @@ public class Telenor_Select_PAckType extends Activity {
     }
 
     class NetClickListener implements View.OnClickListener {
-        NetClickListener() {
-        }
-
         /**
          * talkshalk true gives "ti". False gives "di".
          */
         public void onClick(View v) {
-            if (Telenor_Select_PAckType.this.talkshalk.booleanValue()) {
+            if (Telenor_Select_PAckType.this.talkshalk) {
                 HelpingClass.packType = "ti";
             } else {
                 HelpingClass.packType = "di";
@@ -112,9 +93,6 @@ public class Telenor_Select_PAckType extends Activity {
     }
 
     class WingleClickListener implements View.OnClickListener {
-        WingleClickListener() {
-        }
-
         /**
          * The wingle code is always "dw", whatever the radio choice.
          */
@@ -148,7 +126,7 @@ public class Telenor_Select_PAckType extends Activity {
         this.radDJuice = (RadioButton) findViewById(R.id.radDjuice);
         // Set before the listeners are attached. Pack taps before any radio click therefore
         // produce "tc", "ts" or "ti".
-        this.talkshalk = Boolean.valueOf(true);
+        this.talkshalk = true;
         this.radTalkShalk.setOnClickListener(new TalkShalkClickListener());
         this.radDJuice.setOnClickListener(new DJuiceClickListener());
         this.imgCall.setOnClickListener(new CallClickListener());
@@ -160,7 +138,7 @@ public class Telenor_Select_PAckType extends Activity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // A recreated screen keeps the restored radio choice, so the flag follows it.
-        this.talkshalk = Boolean.valueOf(!this.radDJuice.isChecked());
+        this.talkshalk = !this.radDJuice.isChecked();
     }
 
     /**

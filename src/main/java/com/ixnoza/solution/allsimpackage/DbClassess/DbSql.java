@@ -160,8 +160,6 @@ public class DbSql extends SQLiteOpenHelper {
 		
 		
 
-	 String[] str = new String[newPackIds.size()];
-     
 		String ids = "";
 		for (int i = 0; i < newPackIds.size(); i++) {
 
@@ -169,9 +167,6 @@ public class DbSql extends SQLiteOpenHelper {
 		// leave every package of the sim type.
 		ids = ids + " and id != " + String.valueOf(newPackIds.get(i)) ;
 		}
-
-		str.toString().replace("[", "(");
-		str.toString().replace("]", ")");
 
 		SQLiteDatabase db=getReadableDatabase();
 
