@@ -45,7 +45,7 @@ public class DbSql extends SQLiteOpenHelper {
 
 	
 	/// insert point
-	public long InsertVideos(ArrayList<Video_Property> dWSC)
+	public long InsertPackages(ArrayList<Video_Property> dWSC)
 	{
 		// Every item in the list is inserted into the same table, with no check against rows
 		// already stored.
@@ -120,7 +120,7 @@ public class DbSql extends SQLiteOpenHelper {
 	}
 
 	// all stored packages of one sim type and pack type
-	public ArrayList<Video_Property> GetAllWaterRecord(String simTypeRec, String packTypeParm)
+	public ArrayList<Video_Property> GetAllPackages(String simTypeRec, String packTypeParm)
 	{
 
 		SQLiteDatabase db=getReadableDatabase();

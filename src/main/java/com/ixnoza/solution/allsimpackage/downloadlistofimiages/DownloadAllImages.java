@@ -60,11 +60,11 @@ public class DownloadAllImages extends Activity {
 	private static final String TAG_NEWOFFER = "new";
 	private static final String TAG_SIMTYPE = "simType";
 	private static final String TAG_PACKTYPE = "packType";
-	private static final String TAG_PACKname = "packName";
+	private static final String TAG_PACKNAME = "packName";
 	private static final String TAG_RESULTS ="packages";
 	private static final String TAG_IMGPATH = "imgPath";
 
-	JSONArray peoples = null;
+	JSONArray packages = null;
 	ProgressDialog pDialog;
 	ArrayList<Integer> newPackIDs;
 	  String simTypeRec, packType;
@@ -87,13 +87,13 @@ public class DownloadAllImages extends Activity {
 	ListView list;
 
 	DbSql db;
-	ArrayList<Video_Property> personList;
+	ArrayList<Video_Property> packageList;
 	Boolean downloading;
-	ArrayList<Video_Property> oldPAckages;
+	ArrayList<Video_Property> oldPackages;
     RelativeLayout rl;
 
 	// arraylist
-	static ArrayList<Video_Property> videosDetail ;
+	static ArrayList<Video_Property> packagesDetail ;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public class DownloadAllImages extends Activity {
 
 		simTypeRec = HelpingClass.simType;
 		packType = HelpingClass.packType;
-       personList = new ArrayList<Video_Property>();
+       packageList = new ArrayList<Video_Property>();
 		pDialog = new ProgressDialog(this);
 		pDialog.setTitle("All Sim Packages");
 		pDialog.setMessage("Downloading Available Packages...");
@@ -136,11 +136,11 @@ public class DownloadAllImages extends Activity {
 		pDialog.setCancelable(false);
 
 		//Load from sql if available, if not then download from server
-		personList = db.GetAllWaterRecord(simTypeRec, packType);
+		packageList = db.GetAllPackages(simTypeRec, packType);
 		downloading = false;
-		videosDetail = new ArrayList<Video_Property>();
+		packagesDetail = new ArrayList<Video_Property>();
 
-		if (personList.size() <= 0) {
+		if (packageList.size() <= 0) {
 			// need to download the packages
 			if (isConnectingToInternet()) {
 			getData();
@@ -172,13 +172,13 @@ public class DownloadAllImages extends Activity {
 
 	public void onItemClick(int mPosition)
 	{
-		// mPosition indexes videosDetail, which holds the packages in reversed order.
-		String tempValues = videosDetail.get(mPosition).getImgPath();
+		// mPosition indexes packagesDetail, which holds the packages in reversed order.
+		String tempValues = packagesDetail.get(mPosition).getImgPath();
 
 		// Starting single package activity
 		Intent i = new Intent(DownloadAllImages.this, Show_Package_Info.class);
 		i.putExtra("path", tempValues);
-		i.putExtra("name", videosDetail.get(mPosition).getPackName());
+		i.putExtra("name", packagesDetail.get(mPosition).getPackName());
 		startActivity(i);
 
 	}
@@ -186,19 +186,19 @@ public class DownloadAllImages extends Activity {
 	protected void showList() {
 
 
-		// A fresh list replaces the old one on every call. Items are moved out of personList,
+		// A fresh list replaces the old one on every call. Items are moved out of packageList,
 		// which is cleared afterwards.
-		videosDetail = new ArrayList<Video_Property>();
+		packagesDetail = new ArrayList<Video_Property>();
 		class populatAsynch extends AsyncTask<Void, Void, Void>
 		{
 
 			@Override
 			protected Void doInBackground(Void... params) {
-				          if (personList.size() > 0) {
-					for (int i = 0; i < personList.size(); i++) {
-						videosDetail.add(personList.get(i));
+				          if (packageList.size() > 0) {
+					for (int i = 0; i < packageList.size(); i++) {
+						packagesDetail.add(packageList.get(i));
 					}
-					personList.clear();
+					packageList.clear();
 				}
 				return null;
 			}
@@ -212,8 +212,8 @@ public class DownloadAllImages extends Activity {
 				}
 				// Shows the last stored or downloaded package first. For example, [A, B, C] is
 				// listed as C, B, A.
-				Collections.reverse(videosDetail);
-				adapter = new LazyImageLoadAdapter(DownloadAllImages.this, videosDetail);
+				Collections.reverse(packagesDetail);
+				adapter = new LazyImageLoadAdapter(DownloadAllImages.this, packagesDetail);
 
 				list.setAdapter(adapter);
 
@@ -289,36 +289,36 @@ public class DownloadAllImages extends Activity {
 						throw new JSONException("No response");
 					}
 					JSONObject jsonObj = new JSONObject(myJSON);
-					peoples = jsonObj.getJSONArray(TAG_RESULTS);
+					packages = jsonObj.getJSONArray(TAG_RESULTS);
 
-					for (int i = 0; i < peoples.length(); i++) {
-						JSONObject c = peoples.getJSONObject(i);
+					for (int i = 0; i < packages.length(); i++) {
+						JSONObject c = packages.getJSONObject(i);
 
 
 						int id = c.getInt(TAG_ID);
 						int newOffer = c.getInt(TAG_NEWOFFER);
 						String simType = c.getString(TAG_SIMTYPE);
 						String packType = c.getString(TAG_PACKTYPE);
-						String packName = c.getString(TAG_PACKname);
+						String packName = c.getString(TAG_PACKNAME);
 						String imgPath = c.getString(TAG_IMGPATH);
 
 
-						Video_Property persons = new Video_Property();
+						Video_Property pack = new Video_Property();
 
-						persons.setId(id);
-						persons.setNewOffer(newOffer);
-						persons.setSimType(simType);
-						persons.setPackType(packType);
-						persons.setPackName(packName);
-						persons.setImgPath(imgPath);
+						pack.setId(id);
+						pack.setNewOffer(newOffer);
+						pack.setSimType(simType);
+						pack.setPackType(packType);
+						pack.setPackName(packName);
+						pack.setImgPath(imgPath);
 
 						//  adding package to the list
-						personList.add(persons);
+						packageList.add(pack);
 
 
 					}
 					// add all records
-					db.InsertVideos(personList);
+					db.InsertPackages(packageList);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Toast.makeText(getApplicationContext(), "Error in Downloading . Please Connect to Wifi", Toast.LENGTH_LONG).show();
@@ -420,32 +420,32 @@ public class DownloadAllImages extends Activity {
 						throw new JSONException("No response");
 					}
 					JSONObject jsonObj = new JSONObject(myJSON);
-					peoples = jsonObj.getJSONArray(TAG_RESULTS);
+					packages = jsonObj.getJSONArray(TAG_RESULTS);
 
-					for (int i = 0; i < peoples.length(); i++) {
-						JSONObject c = peoples.getJSONObject(i);
+					for (int i = 0; i < packages.length(); i++) {
+						JSONObject c = packages.getJSONObject(i);
 
 
 						int id = c.getInt(TAG_ID);
 						int newOffer = c.getInt(TAG_NEWOFFER);
 						String simType = c.getString(TAG_SIMTYPE);
 						String packType = c.getString(TAG_PACKTYPE);
-						String packName = c.getString(TAG_PACKname);
+						String packName = c.getString(TAG_PACKNAME);
 						String imgPath = c.getString(TAG_IMGPATH);
 
 
-						Video_Property persons = new Video_Property();
+						Video_Property pack = new Video_Property();
 
 						newPackIDs.add(id);
-						persons.setId(id);
-						persons.setNewOffer(newOffer);
-						persons.setSimType(simType);
-						persons.setPackType(packType);
-						persons.setPackName(packName);
-						persons.setImgPath(imgPath);
+						pack.setId(id);
+						pack.setNewOffer(newOffer);
+						pack.setSimType(simType);
+						pack.setPackType(packType);
+						pack.setPackName(packName);
+						pack.setImgPath(imgPath);
 
 						//  adding package to the list
-						personList.add(persons);
+						packageList.add(pack);
 
 
 					}
@@ -476,13 +476,13 @@ public class DownloadAllImages extends Activity {
 		{
 
 
-			// The downloaded packs, copied before showList moves them out of personList.
+			// The downloaded packs, copied before showList moves them out of packageList.
 			ArrayList<Video_Property> newPackages;
 
 			@Override
 			protected void onPreExecute() {
-				oldPAckages = new ArrayList<Video_Property>();
-				newPackages = new ArrayList<Video_Property>(personList);
+				oldPackages = new ArrayList<Video_Property>();
+				newPackages = new ArrayList<Video_Property>(packageList);
 				super.onPreExecute();
 			}
 
@@ -490,7 +490,7 @@ public class DownloadAllImages extends Activity {
 			protected Void doInBackground(Void... params) {
 
 				// With no packages in the response, every package of the sim type is obsolete.
-				oldPAckages = db.GetOldPackages(simTypeRec, newPackIDs);
+				oldPackages = db.GetOldPackages(simTypeRec, newPackIDs);
 
 				return null;
 			}
@@ -499,11 +499,11 @@ public class DownloadAllImages extends Activity {
 			protected void onPostExecute(Void aVoid) {
 				//delete old obsolete records
 				db.dropTable(simTypeRec, packType);
-				db.InsertVideos(newPackages);
-				for (int i = 0; i < oldPAckages.size(); i++) {
+				db.InsertPackages(newPackages);
+				for (int i = 0; i < oldPackages.size(); i++) {
 					// Image files are named after the pack name with its spaces removed. For
 					// example, "Pack One" maps to "PackOne.JPEG".
-					String name = oldPAckages.get(i).getPackName().replace(" ","");
+					String name = oldPackages.get(i).getPackName().replace(" ","");
 
 					deleteExistingOldPackages(name);
 				}

@@ -34,16 +34,16 @@ public class DbSqlTest {
 
     @Test
     public void rowsAreKeptAndDroppedPerSimAndPackTypeAndOldPackagesLeaveOutTheGivenIds() {
-        assertEquals(5, db.InsertVideos(new ArrayList<>(List.of(pack(1, "j", "c"), pack(2, "j", "c"), pack(3, "j", "s"), pack(4, "z", "c"), pack(5, "j", "c")))));
+        assertEquals(5, db.InsertPackages(new ArrayList<>(List.of(pack(1, "j", "c"), pack(2, "j", "c"), pack(3, "j", "s"), pack(4, "z", "c"), pack(5, "j", "c")))));
 
-        assertEquals(List.of(1, 2, 5), ids(db.GetAllWaterRecord("j", "c")));
-        assertEquals("Pack 2", db.GetAllWaterRecord("j", "c").get(1).getPackName());
+        assertEquals(List.of(1, 2, 5), ids(db.GetAllPackages("j", "c")));
+        assertEquals("Pack 2", db.GetAllPackages("j", "c").get(1).getPackName());
         assertEquals(List.of(1, 3), ids(db.GetOldPackages("j", new ArrayList<>(List.of(2, 5)))));
         assertEquals(List.of(1, 2, 3, 5), ids(db.GetOldPackages("j", new ArrayList<>())));
 
         db.dropTable("j", "c");
-        assertEquals(List.of(), ids(db.GetAllWaterRecord("j", "c")));
-        assertEquals(List.of(3), ids(db.GetAllWaterRecord("j", "s")));
-        assertEquals(List.of(4), ids(db.GetAllWaterRecord("z", "c")));
+        assertEquals(List.of(), ids(db.GetAllPackages("j", "c")));
+        assertEquals(List.of(3), ids(db.GetAllPackages("j", "s")));
+        assertEquals(List.of(4), ids(db.GetAllPackages("z", "c")));
     }
 }

@@ -137,7 +137,7 @@ public class DownloadAllImagesTest {
 
     List<Integer> storedIds() {
         List<Integer> ids = new ArrayList<>();
-        for (Video_Property row : new DbSql(context, "Packages", null, 0).GetAllWaterRecord("j", "c")) {
+        for (Video_Property row : new DbSql(context, "Packages", null, 0).GetAllPackages("j", "c")) {
             ids.add(row.getId());
         }
         return ids;
