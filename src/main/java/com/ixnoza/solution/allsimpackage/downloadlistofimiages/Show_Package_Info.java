@@ -131,7 +131,7 @@ public class Show_Package_Info extends Activity {
                     }
                     return bmp == null ? false : true;
                 } catch (Exception e) {
-                    Log.e("PlusOneDummyView", e.getMessage());
+                    Log.e("Show_Package_Info", e.getMessage());
                     return false;
                 }
             }
